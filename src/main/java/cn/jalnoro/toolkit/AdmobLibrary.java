@@ -519,6 +519,7 @@ public class AdmobLibrary {
             int height = MaxAdFormat.BANNER.getAdaptiveSize( mAppActivity ).getHeight();
 
             int heightPx = AppLovinSdkUtils.dpToPx( mAppActivity, height );
+            m_BannerHeight = heightPx;
             m_layoutInfo = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx);
             m_layoutInfo.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL; // default layout
             mBannerAdView.setLayoutParams(m_layoutInfo);
