@@ -933,8 +933,8 @@ public class AdmobLibrary {
     }
 
     /**
-     * Does the real interstitial request after the delay. It marks the load in flight before
-     * posting to the UI thread.
+     * Does the real interstitial request after the delay. It re-checks the in-flight and loaded
+     * flags, then marks the load in flight before posting to the UI thread.
      */
     private static void impRequestFullAd() {
         if (mAppActivity == null)
@@ -942,6 +942,8 @@ public class AdmobLibrary {
             return;
         }
         if (isDisableModelsFullStr()) return;
+        if (isRequestFullAdsLoad) return;
+        if (m_isFullAdFinished) return;
         if (mFirstFullId.isEmpty()) {
             return;
         }
@@ -1315,9 +1317,8 @@ public class AdmobLibrary {
             });
         }
         else {
-            // No ad ready: a cancel is reported at once and a load is started.
+            // No ad ready: a cancel is reported at once and a load is started, unless one is in flight.
             mIsRewardVideoAdsWatched = false;
-            isRequestFirstVideoAdsLoad = false;
             mAppActivity.runOnGLThread(new Runnable() {
                 public void run() {
                     onRewardedAdCanceled();
