@@ -26,7 +26,6 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.cocos2dx.cpp.AppActivity;
-import com.safedk.android.internal.special.SpecialsBridge;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -314,7 +313,7 @@ public class AdmobLibrary {
             Log.e("Hello :", "onDestroy Banner");
             mBannerAdView.setListener(null);
             mBannerAdView.setRevenueListener(null);
-            SpecialsBridge.maxAdViewDestroy(mBannerAdView);
+            mBannerAdView.destroy();
             mBannerAdView = null;
         }
     }
@@ -409,7 +408,7 @@ public class AdmobLibrary {
                 mBannerAdView.setListener(null);
                 mBannerAdView.setRevenueListener(null);
                 m_frameTarget.removeView(mBannerAdView);
-                SpecialsBridge.maxAdViewDestroy(mBannerAdView);
+                mBannerAdView.destroy();
                 mBannerAdView = null;
             }
         }
@@ -504,7 +503,7 @@ public class AdmobLibrary {
                 mBannerAdView.setListener(null);
                 mBannerAdView.setRevenueListener(null);
                 m_frameTarget.removeView(mBannerAdView);
-                SpecialsBridge.maxAdViewDestroy(mBannerAdView);
+                mBannerAdView.destroy();
                 mBannerAdView = null;
             }
             // The second unit id is used only on a low-memory device and only when it is set.
