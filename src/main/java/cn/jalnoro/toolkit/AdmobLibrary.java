@@ -62,9 +62,9 @@ public class AdmobLibrary {
      * Stores the activity and the banner container, sets the unit ids and starts SDK init. A
      * second call replaces the activity, container and ids but does not initialise the SDK again.
      */
-    public static void initData(AppActivity appActivity, FrameLayout Layout) {
+    public static void initData(AppActivity appActivity, FrameLayout layout) {
         mAppActivity = appActivity;
-        m_frameTarget = Layout;
+        m_frameTarget = layout;
 
         mFirstBannerId = "YOUR_MAX_BANNER_AD_UNIT_ID";
         mSecondBannerId = "";
@@ -796,7 +796,7 @@ public class AdmobLibrary {
 
     //region Interstitial
     private static boolean isRequestFullAdsLoad = false;
-    private static boolean m_isFullAdFinished = false;
+    private static boolean m_isFullAdLoaded = false;
     private static MaxInterstitialAd mInterstitialAds;
 
     private static boolean mIsFullFirstRequest = true;
@@ -812,7 +812,7 @@ public class AdmobLibrary {
                     FirebaseAnalyticsLibrary.trackEventThinking("ad_inter_request_success");
                     mIsFullFirstRequest = false;
 
-                    m_isFullAdFinished = true;
+                    m_isFullAdLoaded = true;
                     isRequestFullAdsLoad = false;
                     mInterstitialAdsAttempt = 0;
                 }
@@ -829,7 +829,7 @@ public class AdmobLibrary {
                     FirebaseAnalyticsLibrary.trackEventThinking_String("ad_inter_request_fail", "error_message", "Code:" + maxError.getCode());
                     mIsFullFirstRequest = false;
 
-                    m_isFullAdFinished = false;
+                    m_isFullAdLoaded = false;
                     isRequestFullAdsLoad = false;
                     mInterstitialAdsAttempt++;
                     // Retry delay in whole seconds is 2 to the power of min(6, attempt). Attempt 1
@@ -856,11 +856,11 @@ public class AdmobLibrary {
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
-                    // The interstitial close is also reported through ycAdRrewardedComplete, with
+                    // The interstitial close is also reported through ycAdRewardedComplete, with
                     // mFullPlacement.
-                    ycAdRrewardedComplete(mFullPlacement, ad);
+                    ycAdRewardedComplete(mFullPlacement, ad);
                     Log.d("Hello Full", "The FullAds Dismissed!");
-                    m_isFullAdFinished = false;
+                    m_isFullAdLoaded = false;
                     if(null != mAppActivity) {
                         mAppActivity.runOnGLThread(new Runnable() {
                             @Override
@@ -885,7 +885,7 @@ public class AdmobLibrary {
                             }
                         });
                     }
-                    m_isFullAdFinished = false;
+                    m_isFullAdLoaded = false;
                     requestFullAds();
                 }
 
@@ -906,9 +906,9 @@ public class AdmobLibrary {
         if (isDisableModelsFullStr()) return;
         if (!isAdmobInitFinish) return;
         // Skips while a load is in flight or an ad is already waiting. onAdHidden and
-        // onAdDisplayFailed clear m_isFullAdFinished so that the next call loads again.
+        // onAdDisplayFailed clear m_isFullAdLoaded so that the next call loads again.
         if (isRequestFullAdsLoad) return;
-        if (m_isFullAdFinished) return;
+        if (m_isFullAdLoaded) return;
         if (Build.VERSION.SDK_INT == 19 && isExcludedDevice()) {
             return;
         }
@@ -942,7 +942,7 @@ public class AdmobLibrary {
         }
         if (isDisableModelsFullStr()) return;
         if (isRequestFullAdsLoad) return;
-        if (m_isFullAdFinished) return;
+        if (m_isFullAdLoaded) return;
         if (mFirstFullId.isEmpty()) {
             return;
         }
@@ -952,17 +952,17 @@ public class AdmobLibrary {
             public void run()
             {
                 try {
-                    String mFullId = "";
+                    String fullId;
                     if (isLowMemoryDevice() && !mSecondFullId.isEmpty()) {
-                        mFullId = mSecondFullId;
+                        fullId = mSecondFullId;
                     } else {
-                        mFullId = mFirstFullId;
+                        fullId = mFirstFullId;
                     }
 
                     // The interstitial object is created once and reused. The unit id chosen above
                     // matters only for the first creation.
                     if (mInterstitialAds == null) {
-                        mInterstitialAds = new MaxInterstitialAd(mFullId, mAppActivity);
+                        mInterstitialAds = new MaxInterstitialAd(fullId, mAppActivity);
                         mInterstitialAds.setListener(mMAXInterstitialListener);
                         mInterstitialAds.setRevenueListener(mMaxAdRevenueListener);
                     }
@@ -974,7 +974,7 @@ public class AdmobLibrary {
                     }
                     FirebaseAnalyticsLibrary.trackEvent("ad_inter_request");
                     FirebaseAnalyticsLibrary.trackEventThinking("ad_inter_request");
-                    Log.e("Hello Full", "LoadFullAds...AdsID:"+mFullId);
+                    Log.e("Hello Full", "LoadFullAds...AdsID:"+fullId);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A throw before or during loadAd clears the in-flight flag so that a later
@@ -987,7 +987,7 @@ public class AdmobLibrary {
 
     public static boolean isFullAdLoaded()
     {
-        return m_isFullAdFinished;
+        return m_isFullAdLoaded;
     }
 
 
@@ -1007,7 +1007,7 @@ public class AdmobLibrary {
 
         // The game is always told the interstitial closed, even when nothing was shown, so native
         // code is never left waiting for a close.
-        if (!m_isFullAdFinished) {
+        if (!m_isFullAdLoaded) {
             Log.i("Hello Full", "no full ad");
             mAppActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -1018,7 +1018,7 @@ public class AdmobLibrary {
             return;
         }
 
-        // m_isFullAdFinished can be true while the SDK object is no longer ready. That case is
+        // m_isFullAdLoaded can be true while the SDK object is no longer ready. That case is
         // treated like a failed show: a close is reported and a reload starts.
         mAppActivity.runOnUiThread(new Runnable() {
             public void run() {
@@ -1028,7 +1028,7 @@ public class AdmobLibrary {
                         mInterstitialAds.showAd();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        m_isFullAdFinished = false;
+                        m_isFullAdLoaded = false;
                         isRequestFullAdsLoad = false;
                         mAppActivity.runOnGLThread(new Runnable() {
                             public void run() {
@@ -1038,7 +1038,7 @@ public class AdmobLibrary {
                     }
                 } else {
                     Log.e("Hello Full", "showFullAds Fail!");
-                    m_isFullAdFinished = false;
+                    m_isFullAdLoaded = false;
                     isRequestFullAdsLoad = false;
                     mAppActivity.runOnGLThread(new Runnable() {
                         public void run() {
@@ -1059,7 +1059,7 @@ public class AdmobLibrary {
     private static boolean mIsRewardVideoFirstRequest = true;
     private static int mRewardVideoAttempt;
     private static MaxRewardedAd mRewardVideoAds;
-    private static boolean isRequestFirstVideoAdsLoad = false;
+    private static boolean isRequestRewardVideoAdsLoad = false;
 
     private static final MaxRewardedAdListener mMaxRewardListener = new MaxRewardedAdListener()
     {
@@ -1071,7 +1071,7 @@ public class AdmobLibrary {
             mIsRewardVideoFirstRequest = false;
             FirebaseAnalyticsLibrary.trackEvent("ad_reward_request_success");
             FirebaseAnalyticsLibrary.trackEventThinking("ad_reward_request_success");
-            isRequestFirstVideoAdsLoad = false;
+            isRequestRewardVideoAdsLoad = false;
             mIsRewardVideoAdsLoaded = true;
             mRewardVideoAttempt = 0;
         }
@@ -1089,7 +1089,7 @@ public class AdmobLibrary {
             FirebaseAnalyticsLibrary.trackEventThinking_String("ad_reward_request_fail", "error_message", "Code:" + maxError.getCode());
 
             mIsRewardVideoAdsLoaded = false;
-            isRequestFirstVideoAdsLoad = false;
+            isRequestRewardVideoAdsLoad = false;
             mRewardVideoAttempt++;
             // Same backoff as the interstitial: 2, 4, 8, 16 and 32 s, then 64 s for every later
             // failure in a row. onAdLoaded resets the counter.
@@ -1122,7 +1122,7 @@ public class AdmobLibrary {
             // A reward counts only if onUserRewarded arrived before the ad was hidden. Otherwise
             // the game gets a cancel.
             if (mIsRewardVideoAdsWatched) {
-                ycAdRrewardedComplete(mRewardedPlacement, maxAd);
+                ycAdRewardedComplete(mRewardedPlacement, maxAd);
                 mAppActivity.runOnGLThread(new Runnable() {
                     public void run() {
                         onRewardedAdViewed();
@@ -1163,7 +1163,7 @@ public class AdmobLibrary {
             // in-flight state.
             mIsRewardVideoAdsWatched = false;
             mIsRewardVideoAdsLoaded = false;
-            isRequestFirstVideoAdsLoad = false;
+            isRequestRewardVideoAdsLoad = false;
             requestRewardedAds();
         }
 
@@ -1194,13 +1194,13 @@ public class AdmobLibrary {
         if (isDisableModelsRewardStr()) return;
         if (!isAdmobInitFinish) return;
 
-        // After the 1 s delay, tmpRequestRewardedAds re-checks the in-flight and loaded flags.
+        // After the 1 s delay, impRequestRewardedAd re-checks the in-flight and loaded flags.
         // Several calls within the delay therefore lead to a single load.
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
                 //load ad
-                tmpRequestRewardedAds();
+                impRequestRewardedAd();
             }
         }, 1000);
     }
@@ -1209,42 +1209,42 @@ public class AdmobLibrary {
      * Does the real rewarded request after the delay. It re-checks everything because state may
      * have changed while the timer waited.
      */
-    private static void tmpRequestRewardedAds() {
+    private static void impRequestRewardedAd() {
         if (mAppActivity == null)
         {
             return;
         }
         if (isDisableModelsRewardStr()) return;
         if (!isAdmobInitFinish) return;
-        if (isRequestFirstVideoAdsLoad) return;
+        if (isRequestRewardVideoAdsLoad) return;
         if (mIsRewardVideoAdsLoaded) return;
         if (mFirstVideoId.isEmpty()) {
             return;
         }
         // Cleared again by onAdLoaded, onAdLoadFailed, the display-failure paths and the catch
         // below.
-        isRequestFirstVideoAdsLoad = true;
+        isRequestRewardVideoAdsLoad = true;
         mAppActivity.runOnUiThread(new Runnable()
         {
             public void run()
             {
                 try {
-                    String mRewardedId = "";
+                    String rewardedId;
                     if (isLowMemoryDevice() && !mSecondVideoId.isEmpty()) {
-                        mRewardedId = mSecondVideoId;
+                        rewardedId = mSecondVideoId;
                     } else {
-                        mRewardedId = mFirstVideoId;
+                        rewardedId = mFirstVideoId;
                     }
 
                     // The rewarded object is created once and reused. The unit id chosen above
                     // matters only for the first creation.
                     if (mRewardVideoAds == null) {
-                        mRewardVideoAds = MaxRewardedAd.getInstance( mRewardedId, mAppActivity );
+                        mRewardVideoAds = MaxRewardedAd.getInstance( rewardedId, mAppActivity );
                         mRewardVideoAds.setListener(mMaxRewardListener);
                         mRewardVideoAds.setRevenueListener(mMaxAdRevenueListener);
                     }
                     mRewardVideoAds.loadAd();
-                    Log.e("Hello Reward", "LoadRewardedAd... AdsID:"+mRewardedId);
+                    Log.e("Hello Reward", "LoadRewardedAd... AdsID:"+rewardedId);
 
                     if (mIsRewardVideoFirstRequest) {
                         FirebaseAnalyticsLibrary.trackEvent("ad_reward_request_1st");
@@ -1254,7 +1254,7 @@ public class AdmobLibrary {
                     FirebaseAnalyticsLibrary.trackEventThinking("ad_reward_request");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    isRequestFirstVideoAdsLoad = false;
+                    isRequestRewardVideoAdsLoad = false;
                 }
             }
         });
@@ -1293,7 +1293,7 @@ public class AdmobLibrary {
                             e.printStackTrace();
                             mIsRewardVideoAdsWatched = false;
                             mIsRewardVideoAdsLoaded = false;
-                            isRequestFirstVideoAdsLoad = false;
+                            isRequestRewardVideoAdsLoad = false;
                             mAppActivity.runOnGLThread(new Runnable() {
                                 public void run() {
                                     onRewardedAdCanceled();
@@ -1304,7 +1304,7 @@ public class AdmobLibrary {
                     } else {
                         mIsRewardVideoAdsWatched = false;
                         mIsRewardVideoAdsLoaded = false;
-                        isRequestFirstVideoAdsLoad = false;
+                        isRequestRewardVideoAdsLoad = false;
                         mAppActivity.runOnGLThread(new Runnable() {
                             public void run() {
                                 onRewardedAdCanceled();
@@ -1390,7 +1390,7 @@ public class AdmobLibrary {
         bundle.putString("adunit", ad.getAdUnitId());
         FirebaseAnalyticsLibrary.trackEventTaichi("ad_click", bundle);
     }
-    private static void ycAdRrewardedComplete(String placement, MaxAd ad) {
+    private static void ycAdRewardedComplete(String placement, MaxAd ad) {
         if (ad == null) {
             return;
         }
