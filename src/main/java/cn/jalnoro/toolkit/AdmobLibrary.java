@@ -1,5 +1,6 @@
 package cn.jalnoro.toolkit;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -127,9 +128,8 @@ public class AdmobLibrary {
         // lower-cased, so an entry must be written in lower case to match. For example "abc;def"
         // matches devices abc and def.
         String[] modelsAll = mDisableModelsAllStr.split(";");
-        String curDevice = mCurDevice;
         for (String model : modelsAll) {
-            if (model.equals(curDevice)) {
+            if (model.equals(mCurDevice)) {
                 Log.d("Hello", "isDisableModelsAllStr");
                 return true;
             }
@@ -154,9 +154,8 @@ public class AdmobLibrary {
         // changes to mDisableModelsBannerStr are not seen.
         if (mDisableModelsBannerType == 0) {
             String[] modelsBanner = mDisableModelsBannerStr.split(";");
-            String curDevice = mCurDevice;
             for (String model : modelsBanner) {
-                if (model.equals(curDevice)) {
+                if (model.equals(mCurDevice)) {
                     Log.d("Hello", "isDisableModelsBannerStr: 0");
                     mDisableModelsBannerType = 1;
                     return true;
@@ -186,9 +185,8 @@ public class AdmobLibrary {
         }
         if (mDisableModelsFullType == 0) {
             String[] modelsFull = mDisableModelsFullStr.split(";");
-            String curDevice = mCurDevice;
             for (String model : modelsFull) {
-                if (model.equals(curDevice)) {
+                if (model.equals(mCurDevice)) {
                     Log.d("Hello", "isDisableModelsFullStr: 0");
                     mDisableModelsFullType = 1;
                     return true;
@@ -217,9 +215,8 @@ public class AdmobLibrary {
         }
         if (mDisableModelsRewardType == 0) {
             String[] modelsReward = mDisableModelsRewardStr.split(";");
-            String curDevice = mCurDevice;
             for (String model : modelsReward) {
-                if (model.equals(curDevice)) {
+                if (model.equals(mCurDevice)) {
                     Log.d("Hello", "isDisableModelsRewardStr: 0");
                     mDisableModelsRewardType = 1;
                     return true;
@@ -748,15 +745,14 @@ public class AdmobLibrary {
                     Log.d("Hello mMaxAD", "onAdRevenuePaid: "+mMaxAD);
 
                     //Taichi TROAS Start
-                    SharedPreferences sh = mAppActivity.getSharedPreferences("TaichiTroasCache", mAppActivity.MODE_PRIVATE);
+                    SharedPreferences sh = mAppActivity.getSharedPreferences("TaichiTroasCache", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sh.edit();
-                    double adv = mMaxAD.getRevenue();
                     Bundle bundleAdRevenue = new Bundle();
                     bundleAdRevenue.putString("ad_platform", "appLovin");
                     bundleAdRevenue.putString("ad_source", mMaxAD.getNetworkName());
                     bundleAdRevenue.putString("ad_format", mMaxAD.getFormat().getDisplayName());
                     bundleAdRevenue.putString("ad_unit_name", mMaxAD.getAdUnitId());
-                    bundleAdRevenue.putDouble("value", adv);
+                    bundleAdRevenue.putDouble("value", revenue);
                     bundleAdRevenue.putString("currency", "USD");
                     FirebaseAnalyticsLibrary.trackEventTaichi("ad_impression", bundleAdRevenue);
                     FirebaseAnalyticsLibrary.trackEventTaichi("Ad_Impression_Revenue", bundleAdRevenue);
@@ -765,24 +761,23 @@ public class AdmobLibrary {
                     // stored, and a third makes 0.012, which sends Total_Ads_Revenue_001 with
                     // 0.012 and resets the stored sum to 0. A missing key reads as 0, and the sum
                     // is kept as a float.
-                    float tmpVal = (float) (sh.getFloat("TaichiTroasCache", 0) + adv);
-                    if (tmpVal >= 0.01) {
+                    float totalRevenue = (float) (sh.getFloat("TaichiTroasCache", 0) + revenue);
+                    if (totalRevenue >= 0.01) {
                         Bundle bundle = new Bundle();
-                        bundle.putDouble("value", tmpVal);
+                        bundle.putDouble("value", totalRevenue);
                         bundle.putString("currency", "USD");
                         FirebaseAnalyticsLibrary.trackEventTaichi("Total_Ads_Revenue_001", bundle);
                         editor.putFloat("TaichiTroasCache", 0);
                     } else {
-                        editor.putFloat("TaichiTroasCache", tmpVal);
+                        editor.putFloat("TaichiTroasCache", totalRevenue);
                     }
                     editor.commit();
                     //Taichi TROAS end
 
                     try {
-                        double revenue1 = mMaxAD.getRevenue();
                         JSONObject json = new JSONObject();
                         json.put("adtype", mMaxAD.getFormat());
-                        json.put("adrevenue", revenue1);
+                        json.put("adrevenue", revenue);
                         FirebaseAnalyticsLibrary.trackEventThinking_Json("ad_impression", json);
                     } catch (Exception e) {
 
@@ -1396,10 +1391,10 @@ public class AdmobLibrary {
         }
         // The type is the text before the first underscore, so "shop_coin" gives "shop". A
         // placement without '_' is used whole.
-        String[] placementTmp = placement.split("_");
-        String placementResult = "";
-        if (placementTmp.length > 0){
-            placementResult = placementTmp[0];
+        String[] placementParts = placement.split("_");
+        String placementType = "";
+        if (placementParts.length > 0){
+            placementType = placementParts[0];
         }
         Bundle bundle = new Bundle();
         bundle.putString("ad_network", ad.getNetworkName());
@@ -1408,7 +1403,7 @@ public class AdmobLibrary {
         bundle.putString("adunit", ad.getAdUnitId());
         bundle.putDouble("value", ad.getRevenue());
         bundle.putString("currency", "USD");
-        bundle.putString("type", placementResult);
+        bundle.putString("type", placementType);
         FirebaseAnalyticsLibrary.trackEventTaichi("ad_rewarded_complete", bundle);
     }
     //endregion
