@@ -459,13 +459,13 @@ public class AdmobLibrary {
 
         // Each check pairs an API level with a device predicate. The predicates above return false
         // as written, so none of these checks stops a request.
-        if (Build.VERSION.SDK_INT == 19 && isExcludedDevice()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT && isExcludedDevice()) {
             return;
         }
-        if (Build.VERSION.SDK_INT == 23 && isLe2Phone()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M && isLe2Phone()) {
             return;
         }
-        if (Build.VERSION.SDK_INT == 27 && isNewExcludedDevice()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 && isNewExcludedDevice()) {
             return;
         }
 
@@ -904,13 +904,13 @@ public class AdmobLibrary {
         // onAdDisplayFailed clear m_isFullAdLoaded so that the next call loads again.
         if (isRequestFullAdsLoad) return;
         if (m_isFullAdLoaded) return;
-        if (Build.VERSION.SDK_INT == 19 && isExcludedDevice()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT && isExcludedDevice()) {
             return;
         }
-        if (Build.VERSION.SDK_INT == 23 && isLe2Phone()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M && isLe2Phone()) {
             return;
         }
-        if (Build.VERSION.SDK_INT == 27 && isNewExcludedDevice()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 && isNewExcludedDevice()) {
             return;
         }
 
